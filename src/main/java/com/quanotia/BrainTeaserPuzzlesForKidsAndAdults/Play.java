@@ -102,7 +102,7 @@ public class Play extends AppCompatActivity {
             //get the current question
             mImgQuestion.setImageResource(mImgQuestionsArray.getResourceId(mCurrectLevel, -1));
             //build a ramdom int
-            mRandomInt = new Random().nextInt(3);
+            mRandomInt = new Random().nextInt(4);
             //insert images choises to views, every case chose a view for the currect answer
             switch (mRandomInt){
                 // Each case fills the buttons and sets mTag to the tag of the button that gets the
@@ -137,6 +137,15 @@ public class Play extends AppCompatActivity {
                     mImgChoise2.setButtonDrawable(ContextCompat.getDrawable(this, mImgCorrectChoisesArray.getResourceId(mCurrectLevel, -1)));
                     //set the currect choise to image view 2
                     mTag = 2;
+                    break;
+                case 3:
+                    //replace the drawable to Button layout
+                    mImgChoise4.setButtonDrawable(ContextCompat.getDrawable(this, mImgChoisesArray.getResourceId(mPlusThreeInt, -1)));
+                    mImgChoise1.setButtonDrawable(ContextCompat.getDrawable(this, mImgChoisesArray.getResourceId(mPlusThreeInt+1, -1)));
+                    mImgChoise2.setButtonDrawable(ContextCompat.getDrawable(this, mImgChoisesArray.getResourceId(mPlusThreeInt+2, -1)));
+                    mImgChoise3.setButtonDrawable(ContextCompat.getDrawable(this, mImgCorrectChoisesArray.getResourceId(mCurrectLevel, -1)));
+                    //set the currect choise to image view 3
+                    mTag = 3;
                     break;
             }
 
@@ -231,6 +240,15 @@ public class Play extends AppCompatActivity {
         // The builder keeps the last title, message, view and button, so each branch above sets
         // all of them.
         mAlert.create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //release the image arrays
+        mImgQuestionsArray.recycle();
+        mImgChoisesArray.recycle();
+        mImgCorrectChoisesArray.recycle();
     }
 
 }

@@ -58,6 +58,23 @@ public class PlayTest {
     }
 
     @Test
+    public void theCorrectChoiceLandsOnEachOfTheFourButtonsAndIsScoredCorrect() throws Exception {
+        Set<Integer> placements = new HashSet<>();
+        for (int game = 0; game < 50 && placements.size() < CHOICES.length; game++) {
+            launch();
+            int correct = image(R.array.images_correct_choises, 0);
+            for (int i = 0; i < CHOICES.length; i++) {
+                if (id(((RadioButton) play.findViewById(CHOICES[i])).getButtonDrawable()) == correct) {
+                    placements.add(i + 1);
+                }
+            }
+            answer(true, 0);
+            assertEquals("Correct", dialogText(androidx.appcompat.R.id.alertTitle));
+        }
+        assertEquals(Set.of(1, 2, 3, 4), placements);
+    }
+
+    @Test
     public void choosingEnablesOk() {
         play.findViewById(R.id.img_choise3).performClick();
         assertTrue(play.findViewById(R.id.btnOk).isEnabled());
