@@ -62,16 +62,11 @@ public class PlayTest {
         Set<Integer> placements = new HashSet<>();
         for (int game = 0; game < 50 && placements.size() < CHOICES.length; game++) {
             launch();
-            int correct = image(R.array.images_correct_choises, 0);
-            for (int i = 0; i < CHOICES.length; i++) {
-                if (id(((RadioButton) play.findViewById(CHOICES[i])).getButtonDrawable()) == correct) {
-                    placements.add(i + 1);
-                }
-            }
             answer(true, 0);
             assertEquals("Correct", dialogText(androidx.appcompat.R.id.alertTitle));
+            placements.add(((RadioGroup) play.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
         }
-        assertEquals(Set.of(1, 2, 3, 4), placements);
+        assertEquals(Set.of(R.id.img_choise1, R.id.img_choise2, R.id.img_choise3, R.id.img_choise4), placements);
     }
 
     @Test
