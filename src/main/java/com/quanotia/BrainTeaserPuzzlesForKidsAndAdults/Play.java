@@ -42,7 +42,7 @@ public class Play extends AppCompatActivity {
         setContentView(R.layout.activity_play);
         getSupportActionBar().hide();
 
-        mAdView2 = (AdView) findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest);
 
@@ -54,15 +54,15 @@ public class Play extends AppCompatActivity {
         mImgChoisesArray = getResources().obtainTypedArray(R.array.images_choises);
         mImgCorrectChoisesArray = getResources().obtainTypedArray(R.array.images_correct_choises);
         //set progressbar
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         //init views
-        mImgQuestion = (ImageView) findViewById(R.id.imgQuestion);
-        mRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        mImgChoise1 = (RadioButton) findViewById(R.id.img_choise1);
-        mImgChoise2 = (RadioButton) findViewById(R.id.img_choise2);
-        mImgChoise3 = (RadioButton) findViewById(R.id.img_choise3);
-        mImgChoise4 = (RadioButton) findViewById(R.id.img_choise4);
-        mOkBtn = (Button) findViewById(R.id.btnOk);
+        mImgQuestion = findViewById(R.id.imgQuestion);
+        mRadioGroup = findViewById(R.id.radio_group);
+        mImgChoise1 = findViewById(R.id.img_choise1);
+        mImgChoise2 = findViewById(R.id.img_choise2);
+        mImgChoise3 = findViewById(R.id.img_choise3);
+        mImgChoise4 = findViewById(R.id.img_choise4);
+        mOkBtn = findViewById(R.id.btnOk);
         mOkBtn.setEnabled(false);
         //set max of progressbar
         mProgressBar.setMax(mImgQuestionsArray.length());

@@ -18,7 +18,7 @@ public class Result extends AppCompatActivity {
         int userPoints = getIntent().getIntExtra("user_points", 0);
         int howManyLevels = getIntent().getIntExtra("how_many_levels", 0);
         //show the score
-        mTxtResult = (TextView) findViewById(R.id.txtResult);
+        mTxtResult = findViewById(R.id.txtResult);
         mTxtResult.setText(getString(R.string.result, userPoints, howManyLevels));
     }
 }
