@@ -190,11 +190,11 @@ public class Play extends AppCompatActivity {
      */
     public void addPoints(){
         //get the current choise that user select
-        RadioButton currectChecked = findViewById(mRadioGroup.getCheckedRadioButtonId());
-        //convert the text int to be able to compare with tag number
-        int text = Integer.parseInt(currectChecked.getTag().toString());
+        RadioButton checkedButton = findViewById(mRadioGroup.getCheckedRadioButtonId());
+        //convert the tag text to int to be able to compare with tag number
+        int checkedTag = Integer.parseInt(checkedButton.getTag().toString());
         //compare the current choise tag number to tag number that read from image. ifs yes then user is correct
-        if(text == mTag) {
+        if(checkedTag == mTag) {
             //create an alert dialog message to know that the answer is correct
             mAlert.setTitle("Correct");
             mAlert.setMessage("You are correct");
